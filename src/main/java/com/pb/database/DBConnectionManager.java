@@ -3,6 +3,7 @@ package com.pb.database;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.Properties;
 
 /**
@@ -97,5 +98,14 @@ public class DBConnectionManager {
 	}
 
 	public static void main(String[] args) {
+		DBConnectionManager manager = DBConnectionManager.getInstance();
+		Connection con = manager.getConnection();
+		try {
+			System.out.println(con.getMetaData().getDatabaseProductName());
+		} catch(SQLException e) {
+			e.printStackTrace();
+		}
+		manager.freeConnection(con);
+		manager.release();
 	}
 }
